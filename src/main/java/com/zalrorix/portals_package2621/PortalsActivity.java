@@ -470,7 +470,7 @@ public class PortalsActivity extends BaseActivity {
 				Intent it = new Intent(PortalsActivity.this,
 						MyAllCommentActivity.class);
 				startActivity(it);
-			} else if (requestCode == 12) {
+			} else if (requestCode == 13) {
 				// 我的收藏列表
 				Intent it = new Intent(PortalsActivity.this,
 						CollectionDetail.class);

@@ -447,7 +447,7 @@ public class MessageView extends BaseView {
 						netTasks.add(newsImageBack);
 						// A connection still PENDING is started here. While it is running, the new
 						// task is only appended to the shared netTasks list. A FINISHED connection
-						// is replaced by a new one holding just this task.
+						// is replaced by a new one holding just this task, and started.
 						if (multiDown.getStatus().equals(
 								AsyncTask.Status.PENDING)) {
 							multiDown.execute("");
@@ -457,6 +457,7 @@ public class MessageView extends BaseView {
 							netTasks.add(newsImageBack);
 							multiDown = new MultiNetConnection(multiImgBack,
 									netTasks, activity);
+							multiDown.execute("");
 						}
 					}
 				}
