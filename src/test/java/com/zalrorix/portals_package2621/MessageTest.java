@@ -30,7 +30,7 @@ import server.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends PortalsTestBase {
-	/** The server's data queues a plain message with a picture and a subscription for it. */
+	/** The server's data queues two plain messages with pictures and a subscription for it. */
 	static final String NUMBER = "13800000000";
 
 	/** Logs in with NUMBER, waits for its messages and opens the Message page. */
@@ -39,7 +39,7 @@ public class MessageTest extends PortalsTestBase {
 		PortalsActivity a = launch(true);
 		menu(a, 5);
 		login(a, NUMBER);
-		until(() -> MessageManager.messages.size() == 2);
+		until(() -> MessageManager.messages.size() == 3);
 		menu(a, PortalsActivity.AppState_Message);
 		return a;
 	}
@@ -58,8 +58,8 @@ public class MessageTest extends PortalsTestBase {
 		PortalsActivity a = launch(true);
 		menu(a, 5);
 		login(a, NUMBER);
-		until(() -> MenuView.Menu_MsgView.getText().toString().equals("Message (2)"));
-		assertEquals(2, new DatabaseManager(a).getListMsg(0, 0).size());
+		until(() -> MenuView.Menu_MsgView.getText().toString().equals("Message (3)"));
+		assertEquals(3, new DatabaseManager(a).getListMsg(0, 0).size());
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class MessageTest extends PortalsTestBase {
 		PortalsActivity a = messagePage();
 		assertEquals(View.GONE, a.findViewById(R.id.nodatatext).getVisibility());
 		ListView messages = shown(a, R.id.list_view);
-		assertEquals(1, messages.getAdapter().getCount());
+		assertEquals(2, messages.getAdapter().getCount());
 		assertEquals("Welcome to the portal", text(row(messages, 0), R.id.content));
 		((ViewGroup) a.findViewById(R.id.news_section)).getChildAt(1).performClick();
 		ListView subscriptions = shown(a, R.id.subscription_list_view);
@@ -95,12 +95,12 @@ public class MessageTest extends PortalsTestBase {
 		longPress(messages);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
-		assertEquals(1, messages.getAdapter().getCount());
+		assertEquals(2, messages.getAdapter().getCount());
 		longPress(messages);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(0, messages.getAdapter().getCount());
-		assertEquals(1, new DatabaseManager(a).getListMsg(0, 0).size());
+		assertEquals(1, messages.getAdapter().getCount());
+		assertEquals(2, new DatabaseManager(a).getListMsg(0, 0).size());
 	}
 
 	private static void longPress(ListView list) {
@@ -117,6 +117,7 @@ public class MessageTest extends PortalsTestBase {
 		a.onOptionsItemSelected(options.getItem(0));
 		assertEquals(0, shown(a, R.id.list_view).getAdapter().getCount());
 		assertEquals(1, shown(a, R.id.subscription_list_view).getAdapter().getCount());
+		assertEquals(1, new DatabaseManager(a).getListMsg(0, 0).size());
 		assertTrue(new DatabaseManager(a).getListMsg(0, 0).get(0).getContent().contains(">>>"));
 	}
 
@@ -149,10 +150,9 @@ public class MessageTest extends PortalsTestBase {
 		PortalsActivity a = messagePage();
 		ListView messages = shown(a, R.id.list_view);
 		row(messages, 0);
-		File file = new File(Environment.getExternalStorageDirectory(),
-				"portals_package2621/messagesmall/message.png");
-		until(file::isFile);
-		assertTrue(showsPicture(messages));
+		until(() -> showsPicture(messages));
+		assertTrue(new File(Environment.getExternalStorageDirectory(),
+				"portals_package2621/messagesmall/message.png").isFile());
 
 		PortalServer.stop();
 		try {
@@ -163,6 +163,19 @@ public class MessageTest extends PortalsTestBase {
 		} finally {
 			PortalServer.start(port());
 		}
+	}
+
+	@Test
+	public void aPictureFirstShownAfterTheLastDownloadEndedIsDownloadedToo() throws Exception {
+		PortalsActivity a = messagePage();
+		ListView messages = shown(a, R.id.list_view);
+		row(messages, 0);
+		until(() -> showsPicture(messages));
+		Thread.sleep(100);
+		idle();
+		row(messages, 1);
+		until(new File(Environment.getExternalStorageDirectory(),
+				"portals_package2621/messagesmall/photo.png")::isFile);
 	}
 
 	/** The first row shows a downloaded picture, not the placeholder icon. */

@@ -6,11 +6,19 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zalrorix.framework.multi.MultiNetConnection;
+import com.zalrorix.framework.multi.MultiNetResultInterface;
+import com.zalrorix.framework.multi.NetTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import server.PortalServer;
 
@@ -67,5 +75,37 @@ public class NetworkTest extends PortalsTestBase {
 		} finally {
 			PortalServer.start(port());
 		}
+	}
+
+	@Test
+	public void aConnectionFetchesATaskAddedWhileItRunsAndReportsTheFailedOnesLast() throws Exception {
+		String base = app.getString(R.string.infoaddress);
+		List<NetTask> tasks = new ArrayList<NetTask>(), fetched = new Vector<NetTask>();
+		List<List<NetTask>> over = new Vector<List<NetTask>>();
+		NetTask added = new NetTask(base + "categories", "added") {
+			public void parse(byte[] data) {
+			}
+		};
+		tasks.add(new NetTask(base + "categories", "first") {
+			public void parse(byte[] data) {
+				tasks.add(added);
+			}
+		});
+		tasks.add(new NetTask(base + "no-such-page", "missing") {
+			public void parse(byte[] data) {
+			}
+		});
+		new MultiNetConnection(new MultiNetResultInterface() {
+			public void NetResultSuccessInterface(NetTask successTask) {
+				fetched.add(successTask);
+			}
+
+			public void NetResultOverInterface(List<NetTask> failTask) {
+				over.add(failTask);
+			}
+		}, tasks, null).execute("");
+		until(() -> over.size() == 1);
+		assertEquals(Arrays.asList(tasks.get(0), added), fetched);
+		assertEquals(Arrays.asList(tasks.get(1)), over.get(0));
 	}
 }
