@@ -153,6 +153,12 @@ public class MessageTest extends PortalsTestBase {
 		until(() -> showsPicture(messages));
 		assertTrue(new File(Environment.getExternalStorageDirectory(),
 				"portals_package2621/messagesmall/message.png").isFile());
+		// A picture first shown after that download ended gets a download of its own.
+		Thread.sleep(100);
+		idle();
+		row(messages, 1);
+		until(new File(Environment.getExternalStorageDirectory(),
+				"portals_package2621/messagesmall/photo.png")::isFile);
 
 		PortalServer.stop();
 		try {
@@ -163,19 +169,6 @@ public class MessageTest extends PortalsTestBase {
 		} finally {
 			PortalServer.start(port());
 		}
-	}
-
-	@Test
-	public void aPictureFirstShownAfterTheLastDownloadEndedIsDownloadedToo() throws Exception {
-		PortalsActivity a = messagePage();
-		ListView messages = shown(a, R.id.list_view);
-		row(messages, 0);
-		until(() -> showsPicture(messages));
-		Thread.sleep(100);
-		idle();
-		row(messages, 1);
-		until(new File(Environment.getExternalStorageDirectory(),
-				"portals_package2621/messagesmall/photo.png")::isFile);
 	}
 
 	/** The first row shows a downloaded picture, not the placeholder icon. */
