@@ -154,8 +154,7 @@ public class MessageTest extends PortalsTestBase {
 		assertTrue(new File(Environment.getExternalStorageDirectory(),
 				"portals_package2621/messagesmall/message.png").isFile());
 		// A picture first shown after that download ended gets a download of its own.
-		Thread.sleep(100);
-		idle();
+		waitForTasks();
 		row(messages, 1);
 		until(new File(Environment.getExternalStorageDirectory(),
 				"portals_package2621/messagesmall/photo.png")::isFile);

@@ -69,8 +69,7 @@ public class NetworkTest extends PortalsTestBase {
 			assertEquals(View.GONE, a.findViewById(R.id.loadingview).getVisibility());
 			menu(a, PortalsActivity.AppState_YellowPage);
 			ListView categories = (ListView) content(a).getChildAt(0);
-			Thread.sleep(500);
-			idle();
+			waitForTasks();
 			assertEquals(0, categories.getAdapter().getCount());
 		} finally {
 			PortalServer.start(port());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -123,6 +124,21 @@ public abstract class PortalsTestBase {
 			Thread.sleep(50);
 		}
 		fail("timed out");
+	}
+
+	/** Waits until the AsyncTasks executed before, run one after another, are done. */
+	static void waitForTasks() throws Exception {
+		boolean[] done = { false };
+		new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			protected void onPostExecute(Void result) {
+				done[0] = true;
+			}
+		}.execute();
+		until(() -> done[0]);
 	}
 
 	/** Taps the menu entry of that state. */
