@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrorix.customview.MenuView;
-import com.zalrorix.portals_package2621.views.sonviews.BlogSetActivity;
 import com.zalrorix.portals_package2621.views.sonviews.LoginActivity;
 import com.zalrorix.portals_package2621.views.sonviews.MyAllCommentActivity;
 
