@@ -325,7 +325,7 @@ public class PortalsActivity extends BaseActivity {
 	}
 	
 	private void firstRun(){
-		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, 2);
+		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, 0);
     	SharedPreferences.Editor editor = preferences.edit();
     	editor.putBoolean("first", true);
     	editor.commit();
@@ -400,7 +400,9 @@ public class PortalsActivity extends BaseActivity {
 		initDisplayMetrics();
 		initAd();
 		onLineStatistical();
-		mTimer = new Timer();
+		// The 200 ms delay may already run on mTimer; one timer lets onDestroy cancel both.
+		if (mTimer == null)
+			mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			
 			@Override
@@ -822,6 +824,11 @@ public class PortalsActivity extends BaseActivity {
 		super.onDestroy();
 		if (mViewNews != null)
 			mViewNews.cancelTimer();
+		if (mTimer != null)
+			mTimer.cancel();
+		handler.removeMessages(0);
+		if (loginReceiver != null)
+			unregisterReceiver(loginReceiver);
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		am.restartPackage(getPackageName());
 	}
@@ -965,8 +972,10 @@ public class PortalsActivity extends BaseActivity {
 	private void registBroadCast() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cn.com.dns.login.broadcast");
-		registerReceiver(new MyBroadcastReciver(), intentFilter);
+		registerReceiver(loginReceiver = new MyBroadcastReciver(), intentFilter);
 	}
+
+	private MyBroadcastReciver loginReceiver;
 
 	private class MyBroadcastReciver extends BroadcastReceiver {
 		@Override

@@ -1,6 +1,7 @@
 package com.zalrorix.portals_package2621;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +29,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import server.PortalServer;
 
@@ -93,6 +98,7 @@ public class MessageTest extends PortalsTestBase {
 		PortalsActivity a = messagePage();
 		ListView messages = shown(a, R.id.list_view);
 		longPress(messages);
+		assertNull("the long press also tapped the row", shadowOf(a).getNextStartedActivity());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(2, messages.getAdapter().getCount());
@@ -103,8 +109,14 @@ public class MessageTest extends PortalsTestBase {
 		assertEquals(2, new DatabaseManager(a).getListMsg(0, 0).size());
 	}
 
+	/** Holds a finger on the first row past the long-press timeout, then lifts it. */
 	private static void longPress(ListView list) {
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		View row = list.getChildAt(0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		idle();
 	}
 

@@ -96,9 +96,11 @@ public class MessageView extends BaseView {
 		dbManager = new DatabaseManager(activity);
 		all_info_list = dbManager.getListMsg(0, 0);
 		selectedIndex = "";
-		// mNewsSection survives reloads, so the buttons are wired only once.
+		// mNewsSection survives reloads, so the buttons are wired only once; a reload restyles them.
 		if (mNewsSection == null) {
 			loadNewsSection();
+		} else {
+			loadNewsSectionStyle();
 		}
 		InitView();
 		initData();
@@ -179,12 +181,13 @@ public class MessageView extends BaseView {
 	private void loadNewsSectionStyle() {
 		for (int i = 0; i < mNewsSection.getChildCount(); i++) {
 			TextView tv = (TextView) mNewsSection.getChildAt(i);
-			// Only the button whose tag equals selectedIndex is highlighted; all others are reset.
+			// The button whose tag equals selectedIndex is highlighted, and the first one while
+			// selectedIndex is ""; all others are reset.
 			if (tv.getTag().equals(selectedIndex)) {
 				tv.setTextColor(activity.getResources().getColor(
 						R.color.opportunitytoptextcolor));
 				tv.setBackgroundResource(R.drawable.opportunitytopbged);
-			} else if ((i == 0) && selectedIndex.equals(0)) {
+			} else if ((i == 0) && selectedIndex.equals("")) {
 				tv.setTextColor(activity.getResources().getColor(
 						R.color.opportunitytoptextcolor));
 				tv.setBackgroundResource(R.drawable.opportunitytopbged);
@@ -307,7 +310,8 @@ public class MessageView extends BaseView {
 			} else {
 				msgAdapter.deleteItem((MessageInfo) view.getTag(), position);
 			}
-			return false;
+			// Consumed, so lifting the finger does not also tap the row.
+			return true;
 		}
 	};
 
@@ -422,6 +426,10 @@ public class MessageView extends BaseView {
 								.setBackInterface(new LocalTaskLoadImageFromSDCardInterface() {
 									public void localTaskLoadImageFromSDCardInterface(
 											Bitmap _bm) {
+										// A file that does not decode is not cached, or every
+										// rebind would load it again.
+										if (_bm == null)
+											return;
 										SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(
 												_bm);
 										imgCache.put(fileName, softRef);
@@ -437,6 +445,8 @@ public class MessageView extends BaseView {
 				} else {
 					((ImageView) convertView.findViewById(R.id.msgImg))
 							.setImageResource(R.drawable.newsicon);
+					((ImageView) convertView.findViewById(R.id.msgImg))
+							.setVisibility(View.VISIBLE);
 					// This map belongs to the view, is shared by both adapters and is not reset in
 					// loadView, so a URL is queued for download at most once while this view
 					// lives.
