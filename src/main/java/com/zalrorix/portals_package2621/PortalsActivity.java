@@ -288,15 +288,15 @@ public class PortalsActivity extends BaseActivity {
 		}
 	}
 
-	boolean isfirstrunb = false;
+	boolean ranBefore = false;
 	private String ISFIRSTRUN = "isFristRun";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This is read before firstRun() writes the flag. So it is false on the very first launch,
 		// and onLineStatistical reports "yes" only then.
-		isfirstrunb = isFirstRun();
-		if(!isfirstrunb){
+		ranBefore = hasRunBefore();
+		if(!ranBefore){
 			final GuideView guideView = new GuideView(this);
 			setContentView(guideView.getView(new View.OnClickListener() {
 				
@@ -318,10 +318,9 @@ public class PortalsActivity extends BaseActivity {
 	 * This returns true once firstRun() has stored the flag. With no stored value it returns
 	 * false.
 	 */
-	private boolean isFirstRun() {
+	private boolean hasRunBefore() {
 		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, 0);
-        boolean firstTime = preferences.getBoolean("first", false);
-        return firstTime;
+        return preferences.getBoolean("first", false);
 	}
 	
 	private void firstRun(){
@@ -425,7 +424,7 @@ public class PortalsActivity extends BaseActivity {
 		}else{		
 			mobile_num = phoneMgr.getLine1Number();//获取本机号码
 		}
-		OnLineParse mParse = new OnLineParse((!isfirstrunb?"yes":"no"), mobile_num,Build.MODEL,Build.VERSION.RELEASE);
+		OnLineParse mParse = new OnLineParse((!ranBefore?"yes":"no"), mobile_num,Build.MODEL,Build.VERSION.RELEASE);
 		Constants.netWork(onLine_nri, mParse, null, this);
 	}
 	
