@@ -151,7 +151,7 @@ public class PortalsActivity extends BaseActivity {
 			loadingView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading));
 			loadingView.setVisibility(View.GONE);
 			MenuView.Menu_News.setChecked(true);
-			loadIndustryNewsView2(null);
+			loadIndustryNewsView(null);
 		}
 	}
 	
@@ -173,7 +173,7 @@ public class PortalsActivity extends BaseActivity {
 					if (mViewNews != null) {
 						addViewToMainContent(mViewNews);
 					} else {
-						loadIndustryNewsView2(null);
+						loadIndustryNewsView(null);
 					}
 				}
 			} else if (tag.equals(AppState_YellowPage+"")) {
@@ -678,7 +678,7 @@ public class PortalsActivity extends BaseActivity {
 	 * 
 	 * @param mNews
 	 */
-	public void loadIndustryNewsView2(com.zalrorix.portals_package2621.entity.industrynews.IndustryNews mNews) {
+	public void loadIndustryNewsView(com.zalrorix.portals_package2621.entity.industrynews.IndustryNews mNews) {
 		// Only the first call keeps its argument in mNewsAll. A later null argument, such as the
 		// one from removeLoadingView or the menu, shows that first data again.
 		if (mViewNews == null) {
