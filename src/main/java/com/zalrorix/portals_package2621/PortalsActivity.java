@@ -211,8 +211,8 @@ public class PortalsActivity extends BaseActivity {
 					}
 				}
 			} else if (tag.equals(AppState_Circle+"")) {
-				// Circle and Message need a login. Otherwise LoginActivity is started with request
-				// code 5 or 9, and onActivityResult opens the page after a successful login.
+				// Circle and Message need a login. Otherwise LoginActivity is started with the page's
+				// state as request code, and onActivityResult opens the page after a successful login.
 				if (Constants.isLogIn) {
 					if (changeAppState(AppState_Circle, AppState)) {
 						loadCirclePage();
@@ -222,7 +222,7 @@ public class PortalsActivity extends BaseActivity {
 				} else {
 					Intent it = new Intent(PortalsActivity.this,
 							LoginActivity.class);
-					startActivityForResult(it, 5);
+					startActivityForResult(it, AppState_Circle);
 				}
 			} else if (tag.equals(AppState_ProductPage+"")) {
 				if (changeAppState(AppState_ProductPage,
@@ -280,7 +280,7 @@ public class PortalsActivity extends BaseActivity {
 					btnSlide.performClick();
 					Intent it = new Intent(PortalsActivity.this,
 							LoginActivity.class);
-					startActivityForResult(it, 9);
+					startActivityForResult(it, AppState_Message);
 				}
 			}
 			// This runs after the state change, so the banner follows the newly selected page.
@@ -319,12 +319,12 @@ public class PortalsActivity extends BaseActivity {
 	 * false.
 	 */
 	private boolean hasRunBefore() {
-		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, 0);
+		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, MODE_PRIVATE);
         return preferences.getBoolean("first", false);
 	}
 	
 	private void firstRun(){
-		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, 0);
+		SharedPreferences preferences = getSharedPreferences(ISFIRSTRUN, MODE_PRIVATE);
     	SharedPreferences.Editor editor = preferences.edit();
     	editor.putBoolean("first", true);
     	editor.commit();
@@ -449,15 +449,13 @@ public class PortalsActivity extends BaseActivity {
 		// A login counts only with a non-empty mobile number. In every other case, the menu check
 		// is reset to the current state, because the tapped item did not open.
 		if (Constants.isLogIn && !Constants.mobileNumber.equals("")){
-			if (requestCode == 5//Circle 
-					) {
+			if (requestCode == AppState_Circle) {
 				if (changeAppState(AppState_Circle, AppState)) {
 					loadCirclePage();
 					btnSlide.performClick();
 				}
 
-			} else if (requestCode == 9//message
-					) {
+			} else if (requestCode == AppState_Message) {
 				if (changeAppState(AppState_Message, AppState)) {
 					loadMessagePage();
 					btnSlide.performClick();
@@ -545,7 +543,7 @@ public class PortalsActivity extends BaseActivity {
 				"show") ? true : false;
 
 		// 当API版本低于SDK7 或者以上全部云公告都没打开不需要加载布局
-		if(Build.VERSION.SDK_INT >= 7) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 		if (Constants.isShowAD_Circle || Constants.isShowAD_EXHIBITION
 				|| Constants.isShowAD_News || Constants.isShowAD_Opportunity
 				|| Constants.isShowAD_Circle || Constants.isShowAD_PRODUCT
