@@ -550,7 +550,7 @@ public class PortalsActivity extends BaseActivity {
 				||Constants.isShowAD_OfficialSite || Constants.isShowAD_Yellowpage 
 				|| Constants.isShowAD_JOB) {
 			banner = (LinearLayout) appLayout.findViewById(R.id.banner);
-			Button mclose = (android.widget.Button) appLayout.findViewById(R.id.bannerclose);
+			Button mclose = (Button) appLayout.findViewById(R.id.bannerclose);
 			mclose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -645,14 +645,13 @@ public class PortalsActivity extends BaseActivity {
 		super.onResume();
 		// msgManager comes from outside this class. The view is created only once, with the
 		// message count at that moment.
-		if (msgManager != null)
-			if (msgManager != null) {
-				int num = MessageManager.messages.size();
-				if (msgManagerView == null) {
-					msgManagerView = new MsgManagerView(MenuView.Menu_MsgView, num);
-					msgManager.setMsgManagerView(msgManagerView);
-				}
+		if (msgManager != null) {
+			int num = MessageManager.messages.size();
+			if (msgManagerView == null) {
+				msgManagerView = new MsgManagerView(MenuView.Menu_MsgView, num);
+				msgManager.setMsgManagerView(msgManagerView);
 			}
+		}
 	}
 	private void initConfig() {
 		Constants.companyId = getString(R.string.companyid);

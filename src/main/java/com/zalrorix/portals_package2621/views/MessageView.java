@@ -417,7 +417,7 @@ public class MessageView extends BaseView {
 						bm = imgCache.get(fileName).get();
 						((ImageView) convertView.findViewById(R.id.msgImg))
 								.setImageBitmap(bm);
-						((ImageView) convertView.findViewById(R.id.msgImg))
+						convertView.findViewById(R.id.msgImg)
 								.setVisibility(View.VISIBLE);
 					} else {
 						// 异步加载SD卡中的缓存图片
@@ -445,7 +445,7 @@ public class MessageView extends BaseView {
 				} else {
 					((ImageView) convertView.findViewById(R.id.msgImg))
 							.setImageResource(R.drawable.newsicon);
-					((ImageView) convertView.findViewById(R.id.msgImg))
+					convertView.findViewById(R.id.msgImg)
 							.setVisibility(View.VISIBLE);
 					// This map belongs to the view, is shared by both adapters and is not reset in
 					// loadView, so a URL is queued for download at most once while this view
@@ -472,7 +472,7 @@ public class MessageView extends BaseView {
 					}
 				}
 			} else {
-				((ImageView) convertView.findViewById(R.id.msgImg))
+				convertView.findViewById(R.id.msgImg)
 						.setVisibility(View.GONE);
 			}
 			return convertView;
